@@ -12,6 +12,9 @@ public class Config {
 	// FaceSDK开放平台应用的Secret Key
 	public static String secretKey = "YOUR_SECRET_KEY";
 
+	// 人脸云服务的地址（测试时指向本机的替身服务）
+	public static String apiUrl = "https://aip.baidubce.com";
+
 	// 应用的License ID
 	public static String licenseID = "YOUR_LICENSE_ID";
 

@@ -25,13 +25,13 @@ public class MyProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         //创建数据库
-        db = SQLiteDatabase.openOrCreateDatabase(
-                "/data/data/com.example.c1/test.db3", null);
+        db = getContext().openOrCreateDatabase("test.db3", 0, null);
         //创建表
         db.execSQL("create table IF NOT EXISTS "+ TABLE_NAME + " " +
                 "(_id integer primary key autoincrement," +
                 "word text," +
                 "detall text);");
+        db.execSQL("create table IF NOT EXISTS tb_newwords (_id integer primary key autoincrement,word text,detall text);");
         return true;
     }
 
