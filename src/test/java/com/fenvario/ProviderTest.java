@@ -51,6 +51,7 @@ public class ProviderTest {
         while (cursor.moveToNext()) {
             found.add(cursor.getString(0));
         }
+        cursor.close();
         return found;
     }
 
