@@ -33,16 +33,19 @@ public class OfflineFaceLivenessActivity extends Activity {
             finish();
             return;
         }
+        String username = getIntent().getStringExtra("username");
         File file = new File(getFilesDir(), "bestimage.jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (IOException e) {
+            if (username != null) {
+                RNModule.ResultCallback(0);
+            }
             finish();
             return;
         }
-        String username = getIntent().getStringExtra("username");
         if (username == null) {
             setResult(RESULT_OK, new Intent().putExtra("bestimage_path", file.getPath()));
             finish();
