@@ -38,6 +38,8 @@ public class TestCardActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_layout);
+        username = getIntent().getStringExtra("username");
+        idnumber = getIntent().getStringExtra("idnumber");
         alertDialog = new AlertDialog.Builder(this);
         findView();
         addListener();
@@ -84,6 +86,7 @@ public class TestCardActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(FaceException error) {
+                Toast.makeText(TestCardActivity.this, "在线活体token获取失败", Toast.LENGTH_SHORT).show();
             }
         }, Config.apiKey, Config.secretKey);
     }

@@ -44,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,9 +114,13 @@ public class AppTest {
         card.findViewById(R.id.scan_input_btn).performClick();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
 
+        card = Robolectric.buildActivity(TestCardActivity.class, new Intent().putExtra("username", "李四")
+                .putExtra("idnumber", "110101198001010011")).setup().get();
+        card.findViewById(R.id.scan_input_btn).performClick();
+        assertEquals(OfflineFaceLivenessActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
         Intent result = new Intent().putExtra("bestimage_path", save(photo(false), "photo.png").getPath());
         card.onActivityResult(TestCardActivity.OFFLINE_FACE_LIVENESS_REQUEST, Activity.RESULT_OK, result);
-        waitFor(() -> "公安身份核实失败:216100 missing name, id_card_number or image".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "公安身份核实成功:100.0".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!card.isFinishing());
 
         card.onActivityResult(TestCardActivity.OFFLINE_FACE_LIVENESS_REQUEST, Activity.RESULT_OK, new Intent());
@@ -152,8 +155,7 @@ public class AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         waitFor(activity::isFinishing);
-        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("ReactNativeJS");
-        return events.get(events.size() - 1).msg;
+        return ShadowLog.getLogsForTag("ReactNativeJS").stream().reduce((first, last) -> last).get().msg;
     }
 
     static Bitmap photo(boolean negative) {
@@ -161,7 +163,7 @@ public class AppTest {
         for (int i = 0; i < pixels.length; i++) {
             int dx = i % 64 - 32;
             int dy = i / 64 - 28;
-            pixels[i] = (dx * dx + dy * dy < 400) != negative ? Color.rgb(230, 200, 180) : Color.rgb(40, 40, 60);
+            pixels[i] = (dx * dx + dy * dy < 400) != negative ? Color.WHITE : Color.BLACK;
         }
         return Bitmap.createBitmap(pixels, 64, 64, Bitmap.Config.ARGB_8888);
     }

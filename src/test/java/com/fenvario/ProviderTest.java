@@ -58,7 +58,6 @@ public class ProviderTest {
     private static ContentValues word(String word) {
         ContentValues values = new ContentValues();
         values.put("word", word);
-        values.put("detall", word);
         return values;
     }
 }

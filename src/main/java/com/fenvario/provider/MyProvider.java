@@ -52,8 +52,8 @@ public class MyProvider extends ContentProvider{
     @Override
     public Uri insert(Uri uri, ContentValues values) {
 
-        String word = values.get("word").toString();
-        String detall= values.get("detall").toString();
+        String word = values.getAsString("word");
+        String detall= values.getAsString("detall");
 
         Log.d("c1","uri:"+uri+";word="+word+";detall"+detall+":uriMatcher.match(uri)="+uriMatcher.match(uri));
         long rowId;
