@@ -16,7 +16,7 @@ public class MainApplication extends Application implements ReactApplication {
     private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
         @Override
         protected List<ReactPackage> getPackages() {
-            return Arrays.<ReactPackage>asList(new SplashScreenReactPackage(), new RNPackage());
+            return Arrays.asList(new SplashScreenReactPackage(), new RNPackage());
         }
     };
 

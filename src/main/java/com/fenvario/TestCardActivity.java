@@ -46,7 +46,7 @@ public class TestCardActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void findView() {
-        scanInputBtn = (Button) findViewById(R.id.scan_input_btn);
+        scanInputBtn = findViewById(R.id.scan_input_btn);
     }
 
     private void addListener() {

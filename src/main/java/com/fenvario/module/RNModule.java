@@ -82,7 +82,7 @@ public class RNModule extends ReactContextBaseJavaModule {
                 Intent faceLivenessintent = new Intent(activity, OfflineFaceLivenessActivity.class);
                 faceLivenessintent.putExtra("username", name);
                 faceLivenessintent.putExtra("idnumber", id);
-                ((Activity) activity).startActivity(faceLivenessintent);
+                activity.startActivity(faceLivenessintent);
 
         }
     }
