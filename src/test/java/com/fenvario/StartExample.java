@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** The start, not a test: the app under Robolectric with the stand-in face service, JS played by this class. */
+/** The start: the app under Robolectric with the stand-in face service, JS played by this class. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
