@@ -86,7 +86,7 @@ public class MainActivity extends ReactActivity {
             int targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
                 int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.checkPermissionArray(this, permissionArray, 2);
                 }
             }

@@ -3,6 +3,7 @@ package com.fenvario;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -25,7 +26,7 @@ public class MyProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         //创建数据库
-        db = getContext().openOrCreateDatabase("test.db3", 0, null);
+        db = getContext().openOrCreateDatabase("test.db3", Context.MODE_PRIVATE, null);
         //创建表
         db.execSQL("create table IF NOT EXISTS "+ TABLE_NAME + " " +
                 "(_id integer primary key autoincrement," +

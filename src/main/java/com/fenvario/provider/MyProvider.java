@@ -3,6 +3,7 @@ package com.fenvario.provider;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,7 +22,7 @@ public class MyProvider extends ContentProvider{
 
     @Override
     public boolean onCreate() {
-        db = getContext().openOrCreateDatabase("test.db3", 0, null);
+        db = getContext().openOrCreateDatabase("test.db3", Context.MODE_PRIVATE, null);
         String sql = "create table IF NOT EXISTS "+TABLE_NAME+" (_id integer primary key autoincrement,word text,detall text);";
         db.execSQL(sql);
         db.execSQL("create table IF NOT EXISTS tb_newwords (_id integer primary key autoincrement,word text,detall text);");
