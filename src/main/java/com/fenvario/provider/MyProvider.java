@@ -84,17 +84,17 @@ public class MyProvider extends ContentProvider{
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        Cursor c1 = null;
+        Cursor cursor = null;
         Log.d("c1","projection="+projection);
         Log.d("c1","selection="+selection);
         Log.d("c1","selectionArgs="+selectionArgs);
         Log.d("c1","sortOrder="+sortOrder);
         switch (uriMatcher.match(uri)) {
             case 1:
-                c1 = db.query(TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
+                cursor = db.query(TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
         }
-        return c1;
+        return cursor;
     }
 
     @Override
