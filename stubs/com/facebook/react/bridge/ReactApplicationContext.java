@@ -17,7 +17,7 @@ public class ReactApplicationContext extends ContextWrapper {
     private Activity mCurrentActivity;
 
     public ReactApplicationContext(Context context) {
-        super(context.getApplicationContext());
+        super(context);
     }
 
     public void addNativeModules(List<NativeModule> modules) {
